@@ -46,7 +46,7 @@ public class WebViewActivityTest {
     private static final String CONTENT = "http://portal.example/ApiServices/Mobile/App_Content.aspx?AppType=B2B";
     private static final String COMPANY = "{\"Data\":[{\"EmailID\":\"care@portal.example\",\"Mobile\":\"9876543210\"}]}";
 
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final AppController app = (AppController) RuntimeEnvironment.getApplication();
 
     @After
     public void restoreAppType() {
@@ -115,7 +115,7 @@ public class WebViewActivityTest {
 
         store("userID_", "M100");
         store("password_", "p@ss");
-        ((AppController) app).onCreate();
+        app.onCreate();
 
         assertEquals(url + "&LoginID=M100&LoginPassword=p%40ss", loadedUrl(start(178, null)));
     }
@@ -225,7 +225,7 @@ public class WebViewActivityTest {
         screen.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(image));
         assertEquals(image, picked.get(0)[0]);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(webView(activity)).getWebChromeClient().onShowFileChooser(webView(activity), callback, null);
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertNull(picked.get(1));

@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
 public class WebViewActivity extends AppCompatActivity {
 
     // Base of the server-rendered content pages; the app type is appended directly
-    private static final String APP_CONTENT_URL = "http://portal.example/ApiServices/Mobile/App_Content.aspx?AppType=";
+    private static final String APP_CONTENT_URL = "https://portal.example/ApiServices/Mobile/App_Content.aspx?AppType=";
 
     private WebView webView;
     private int fragmentType = 0;
@@ -383,9 +384,9 @@ public class WebViewActivity extends AppCompatActivity {
                         + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Consultation Services");
             }  else if (fragmentType == 174) {
-                url = "http://portal.example//ApiServices/Mobile/App_Content.aspx?type=CONSULTATIONSERVICE&ResellerMsrNo=" + AppController.resellerMsrNo
+                url = "https://portal.example//ApiServices/Mobile/App_Content.aspx?type=CONSULTATIONSERVICE&ResellerMsrNo=" + AppController.resellerMsrNo
                         + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"))
-                        + "&ConsultationServiceName=" + Demoservicename;
+                        + "&ConsultationServiceName=" + URLEncoder.encode(Demoservicename);
                 setTitleBar(Demoservicename);
             } else if (fragmentType == 175) {
                 url = APP_CONTENT_URL + prefManager.getAppType() + "&type=ShoppingHistory&ServiceTypeId=24&ResellerMsrNo=" + AppController.resellerMsrNo
@@ -416,7 +417,7 @@ public class WebViewActivity extends AppCompatActivity {
                 setTitleBar("My Reffer & Earn");
             }
 
-            if (url != null) {
+            if (!url.isEmpty()) {
                 webView.loadUrl(url);
 
                 WebSettings webSettings = webView.getSettings();
@@ -438,7 +439,8 @@ public class WebViewActivity extends AppCompatActivity {
 
 
     private void requestStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // Android 13+ never grants this permission, and the chooser needs none there
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             // You have permission
             openFileExplorer(); // Open the file explorer
@@ -459,6 +461,10 @@ public class WebViewActivity extends AppCompatActivity {
         if (requestCode == STORAGE_PERMISSION_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openFileExplorer(); // Open the file explorer
+            } else if (mUploadMessage != null) {
+                // Without the permission no file is picked: answer the page so its file input works again
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
             }
         }
     }
@@ -576,6 +582,9 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                // A failed image or script leaves the loaded page as it is
+                if (!request.isForMainFrame())
+                    return;
                 swipeRefresh.setRefreshing(false);
                 try {
                     invalidateOptionsMenu();

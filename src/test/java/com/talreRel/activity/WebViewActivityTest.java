@@ -14,9 +14,11 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -43,7 +45,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
-    private static final String CONTENT = "http://portal.example/ApiServices/Mobile/App_Content.aspx?AppType=B2B";
+    private static final String CONTENT = "https://portal.example/ApiServices/Mobile/App_Content.aspx?AppType=B2B";
     private static final String COMPANY = "{\"Data\":[{\"EmailID\":\"care@portal.example\",\"Mobile\":\"9876543210\"}]}";
 
     private final AppController app = (AppController) RuntimeEnvironment.getApplication();
@@ -76,6 +78,10 @@ public class WebViewActivityTest {
         return shadowOf(webView(activity)).getWebViewClient();
     }
 
+    private static WebChromeClient chrome(Activity activity) {
+        return shadowOf(webView(activity)).getWebChromeClient();
+    }
+
     private static int visibility(Activity activity, int id) {
         return activity.findViewById(id).getVisibility();
     }
@@ -95,7 +101,7 @@ public class WebViewActivityTest {
         assertEquals(CONTENT + "&type=BecomeMember&ResellerMsrNo=1", loadedUrl(start(154, null)));
 
         AppController.appType = "B2C";
-        assertEquals("http://portal.example/ApiServices/Mobile/App_Content.aspx?AppType=B2C&type=BecomeCustomer&ResellerMsrNo=1",
+        assertEquals("https://portal.example/ApiServices/Mobile/App_Content.aspx?AppType=B2C&type=BecomeCustomer&ResellerMsrNo=1",
                 loadedUrl(start(154, null)));
     }
 
@@ -125,6 +131,7 @@ public class WebViewActivityTest {
         WebViewActivity activity = start(174, "Yoga");
 
         assertEquals("Yoga", activity.getTitle().toString());
+        assertTrue(loadedUrl(activity).startsWith("https://"));
         assertTrue(loadedUrl(activity).endsWith("&ConsultationServiceName=Yoga"));
     }
 
@@ -198,8 +205,9 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void pageFileUploadPicksAnImageOncePermitted() {
+    public void pageFileUploadPicksAnImage() {
         WebViewActivity activity = start(112, null);
+        WebViewActivity denied = start(112, null);
         final List<Uri[]> picked = new ArrayList<>();
         ValueCallback<Uri[]> callback = new ValueCallback<Uri[]>() {
             @Override
@@ -208,27 +216,38 @@ public class WebViewActivityTest {
             }
         };
         ShadowActivity screen = shadowOf(activity);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
 
-        // Without the storage permission it is asked for, and the chooser waits for the grant
-        assertTrue(shadowOf(webView(activity)).getWebChromeClient().onShowFileChooser(webView(activity), callback, null));
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, screen.getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(123, screen.getNextStartedActivityForResult().requestCode);
-        activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        // Before Android 13 the storage permission is asked for: the chooser waits for the grant, and a denial answers the page
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            assertTrue(chrome(activity).onShowFileChooser(webView(activity), callback, null));
+            assertEquals(storage[0], screen.getLastRequestedPermission().requestedPermissions[0]);
+            assertEquals(123, screen.getNextStartedActivityForResult().requestCode);
+            activity.onRequestPermissionsResult(123, storage, new int[]{PackageManager.PERMISSION_GRANTED});
 
+            ShadowActivity.IntentForResult chooser = screen.getNextStartedActivityForResult();
+            Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+            assertEquals("image/*", pick.getType());
+            Uri image = Uri.parse("content://media/external/images/1");
+            screen.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(image));
+            assertEquals(image, picked.get(0)[0]);
+
+            chrome(denied).onShowFileChooser(webView(denied), callback, null);
+            denied.onRequestPermissionsResult(123, storage, new int[]{PackageManager.PERMISSION_DENIED});
+            assertEquals(2, picked.size());
+            assertNull(picked.get(1));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+
+        // Android 13+ never grants it, and the chooser opens without it
+        chrome(activity).onShowFileChooser(webView(activity), callback, null);
         ShadowActivity.IntentForResult chooser = screen.getNextStartedActivityForResult();
-        Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        assertEquals("image/*", pick.getType());
-
-        Uri image = Uri.parse("content://media/external/images/1");
-        screen.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(image));
-        assertEquals(image, picked.get(0)[0]);
-
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(webView(activity)).getWebChromeClient().onShowFileChooser(webView(activity), callback, null);
-        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertNull(picked.get(1));
+        screen.receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertNull(picked.get(2));
     }
 
     @Test
@@ -260,9 +279,10 @@ public class WebViewActivityTest {
     @Test
     public void loadErrorLeavesTheFailedPage() {
         WebViewActivity activity = start(112, null);
+        final boolean[] mainFrame = {false};
         WebResourceRequest request = new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(CONTENT); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame[0]; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
@@ -274,8 +294,13 @@ public class WebViewActivityTest {
         };
 
         shadowOf(webView(activity)).setCanGoBack(true);
+        // A failed image or script keeps the page
         client(activity).onReceivedError(webView(activity), request, error);
+        assertEquals(CONTENT + "&type=FAQ&ResellerMsrNo=1", loadedUrl(activity));
+        assertEquals(0, shadowOf(webView(activity)).getGoBackInvocations());
 
+        mainFrame[0] = true;
+        client(activity).onReceivedError(webView(activity), request, error);
         assertEquals("about:blank", loadedUrl(activity));
         assertEquals(1, shadowOf(webView(activity)).getGoBackInvocations());
     }

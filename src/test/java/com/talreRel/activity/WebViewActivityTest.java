@@ -219,6 +219,7 @@ public class WebViewActivityTest {
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
 
         // Before Android 13 the storage permission is asked for: the chooser waits for the grant, and a denial answers the page
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
         try {
             assertTrue(chrome(activity).onShowFileChooser(webView(activity), callback, null));
@@ -239,7 +240,7 @@ public class WebViewActivityTest {
             assertEquals(2, picked.size());
             assertNull(picked.get(1));
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
 
         // Android 13+ never grants it, and the chooser opens without it

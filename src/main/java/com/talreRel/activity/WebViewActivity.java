@@ -104,8 +104,6 @@ public class WebViewActivity extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-            Bundle bundle = new Bundle();
-
             Bundle bun = getIntent().getExtras();
             if (bun != null)
                 if (bun.containsKey("Frag_Type")) {
@@ -157,8 +155,6 @@ public class WebViewActivity extends AppCompatActivity {
 
     private void handleFragment() {
         try {
-
-            Bundle bundle = new Bundle();
 
             if (fragmentType == 112) {
                 setTitleBar("FAQ's");
